@@ -4,7 +4,6 @@
 set -e
 cd "$(dirname "$0")"
 T=target
-rm -rf $T/aar $T/apklib
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/apklib
 RES=()
 PKGS=()

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for android.net.http.AndroidHttpClient, which android-all 15 no longer holds:
+ * hands on to httpclient 4.0.3's DefaultHttpClient.
+ */
+package android.net.http;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
+
+import java.io.IOException;
+
+public final class AndroidHttpClient {
+    private final DefaultHttpClient client = new DefaultHttpClient();
+
+    private AndroidHttpClient(String userAgent) {
+        HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
+    }
+
+    public static AndroidHttpClient newInstance(String userAgent) {
+        return new AndroidHttpClient(userAgent);
+    }
+
+    public HttpResponse execute(HttpUriRequest request) throws IOException {
+        return client.execute(request);
+    }
+
+    public void close() {
+        client.getConnectionManager().shutdown();
+    }
+}
