@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,6 +23,7 @@ public class FanganKeActivity extends BaseActivity {
 
     private List<Xuanke> mXuankes;
     private PullToRefreshListView mListView;
+    private TextView emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class FanganKeActivity extends BaseActivity {
 
     private void initView() {
         mListView = (PullToRefreshListView) findViewById(R.id.lv_fangan);
+        emptyView = (TextView) findViewById(R.id.tv_emptyView);
 
         // 添加下拉刷新
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

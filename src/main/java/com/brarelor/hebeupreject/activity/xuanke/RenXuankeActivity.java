@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,6 +29,7 @@ public class RenXuankeActivity extends BaseActivity{
     private static final String T = "RenXuankeActivity";
     private PullToRefreshListView lvXuanke;
     private List<Xuanke> mXuankes;
+    private TextView emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,5 +108,6 @@ public class RenXuankeActivity extends BaseActivity{
 
     private void initView() {
         lvXuanke  = (PullToRefreshListView) findViewById(R.id.lv_xuanke);
+        emptyView = (TextView) findViewById(R.id.tv_emptyView);
     }
 }

@@ -69,7 +69,7 @@ public class XuanKeAleadyActivity extends BaseActivity {
             }
         });
         //长按
-        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // The same popup view is reused for every long press, so its click listener is
