@@ -32,4 +32,5 @@ public class CashFileName {
     public static final String TEACHING_PALN="教学计划"+userNum;//教学计划
     public static final String REN_XUANKE = "renXuanke"+userNum;//人文选课
     public static final String XUANKE_FANGAN = "fanganxuanke"+userNum;//选课方案
+    public static final String XUANKE_ALREADY = "xuankeAlready"+userNum;//已选课程
 }

@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void retoCourse() {
         showProgressDialog("正在重新导入课表，请稍候~");
-        String url = UrlManager.ALL_COURSE + getStudentNum();
+        String url = UrlManager.ALL_COURSE;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override

@@ -37,7 +37,6 @@ public class XuanKeAlreadyLoadData extends LoadData {
 
     @Override
     protected String setCashFileName() {
-        // Any other loader returning this same cache name would share, and overwrite, this file.
-        return CashFileName.TheCourseTable;
+        return CashFileName.XUANKE_ALREADY;
     }
 }
