@@ -63,12 +63,11 @@ public class InformListAdapter extends BaseAdapter {
         Inform inform = mInforms.get(position);
         viewHolder.keyword.setText("关键字：" + inform.getKeys());
         viewHolder.title.setText(inform.getTopic());
-        // Ntime must hold at least nine characters; the first nine are both shown and checked for
-        // freshness.
-        viewHolder.time.setText(inform.getNtime().substring(0, 9));
+        // The date part of ntime (before the space) is both shown and checked for freshness.
+        viewHolder.time.setText(inform.getNtime().split(" ")[0]);
         // Visibility is set in both branches because a recycled row may still show the other
         // state.
-        if (checkIsNew(inform.getNtime().substring(0, 9))) {
+        if (checkIsNew(inform.getNtime().split(" ")[0])) {
             viewHolder.isNew.setVisibility(View.VISIBLE);
         } else {
             viewHolder.isNew.setVisibility(View.GONE);
