@@ -66,7 +66,7 @@ public class TrainingPlanAdapter extends BaseExpandableListAdapter {
                 public int compare(String lhs, String rhs) {
                     // Returning here keeps 其它, which has no leading digits, from reaching
                     // parseInt.
-                    if ("其它".equals(lhs) || "其它".equals(rhs)) return -1;
+                    if ("其它".equals(lhs) || "其它".equals(rhs)) return "其它".equals(lhs) ? -1 : 1;
                     // Every other key must start with four digits, or parseInt throws
                     // NumberFormatException.
                     if (Integer.parseInt(lhs.substring(0, 4)) < Integer.parseInt(rhs.substring(0, 4))) {
