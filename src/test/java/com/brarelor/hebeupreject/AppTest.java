@@ -1,5 +1,6 @@
 package com.brarelor.hebeupreject;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.brarelor.hebeupreject.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +63,15 @@ public final class AppTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** 从主界面点第 position 个功能格，打开它启动的界面 */
+    public static <T extends Activity> T fromHome(int position, Class<T> cls) {
+        MainActivity home = start(MainActivity.class, null);
+        ((GridView) home.findViewById(R.id.id_gridView)).performItemClick(null, position, position);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
     }
 
     /** 界面上所有可见文字，按顺序用“|”连接 */

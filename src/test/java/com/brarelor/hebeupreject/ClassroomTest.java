@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brarelor.hebeupreject.activity.InquiryClassActivity;
-import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.utils.SdCardUtils;
 
 import org.junit.Test;
@@ -84,18 +82,10 @@ public class ClassroomTest {
     }
 
     private static InquiryClassActivity open() {
-        return fromHome(4, InquiryClassActivity.class); // 查询教室
+        return AppTest.fromHome(4, InquiryClassActivity.class); // 查询教室
     }
 
     /** 主界面点第 position 格，启动它打开的界面 */
-    static <T extends Activity> T fromHome(int position, Class<T> cls) {
-        MainActivity home = AppTest.start(MainActivity.class, null);
-        ((GridView) home.findViewById(R.id.id_gridView)).performItemClick(null, position, position);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return AppTest.start(cls, next);
-    }
-
     private static void query(Activity a, String jxl, String zc, String xq, String jc) {
         select(a, R.id.sp_xiaoqu, "主校区");
         select(a, R.id.sp_jxl, jxl);

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brarelor.hebeupreject.Message.CashFileName;
 import com.brarelor.hebeupreject.activity.EvaluationActivity;
 import com.brarelor.hebeupreject.activity.EvaluationAlreadyActivity;
 import com.brarelor.hebeupreject.activity.EvalutionTeacherActivity;
-import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.bean.Evaluation;
 import com.brarelor.hebeupreject.protocol.EvaluationLoadData;
 import com.brarelor.hebeupreject.protocol.ReCallBack;
@@ -43,7 +41,7 @@ public class EvaluationTest {
     public void evaluateFromHome() {
         SchoolServer server = TestServer.start();
         AppTest.login();
-        EvaluationActivity list = open("教学评估", EvaluationActivity.class);
+        EvaluationActivity list = AppTest.fromHome(3, EvaluationActivity.class);
         ListView lv = list.<PullToRefreshListView>findViewById(R.id.id_listView).getRefreshableView();
         AppTest.waitFor(() -> find(lv, "软件工程") > 0);
         assertEquals("计算机网络 (3030102)|教师：|孙强|已评教：|是|", AppTest.texts(row(lv, "计算机网络")));
@@ -160,18 +158,5 @@ public class EvaluationTest {
 
     private static View row(ListView lv, String text) {
         return lv.getAdapter().getView(find(lv, text), null, lv);
-    }
-
-    private static <T extends Activity> T open(String label, Class<T> cls) {
-        MainActivity home = AppTest.start(MainActivity.class, null);
-        GridView grid = home.findViewById(R.id.id_gridView);
-        int i = 0;
-        while (!AppTest.texts(grid.getAdapter().getView(i, null, grid)).contains(label)) {
-            i++;
-        }
-        grid.performItemClick(null, i, i);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return AppTest.start(cls, intent);
     }
 }

@@ -39,7 +39,7 @@ public class FeedbackTest {
     @Test
     public void teachingFeedbackGoesToTeacherAndCollege() {
         AppTest.login();
-        final MessageRebackActivity a = ClassroomTest.fromHome(6, MessageRebackActivity.class); // 信息反馈
+        final MessageRebackActivity a = AppTest.fromHome(6, MessageRebackActivity.class); // 信息反馈
         final Spinner course = a.findViewById(R.id.spinner_course);
         AppTest.waitFor(() -> course.getCount() > 1);
         assertEquals("请根据学院选择对应的老师", course.getItemAtPosition(0));

@@ -82,7 +82,7 @@ public class NoticesTest {
     }
 
     private static InformActivity open() {
-        return ClassroomTest.fromHome(11, InformActivity.class); // 学校通知
+        return AppTest.fromHome(11, InformActivity.class); // 学校通知
     }
 
     private static ListView list(InformActivity a) {

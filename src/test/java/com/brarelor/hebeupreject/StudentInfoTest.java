@@ -2,14 +2,10 @@ package com.brarelor.hebeupreject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.activity.StudentInfoActivity;
 import com.brarelor.hebeupreject.utils.SdCardUtils;
 
@@ -61,11 +57,7 @@ public class StudentInfoTest {
     }
 
     private static StudentInfoActivity open() {
-        MainActivity home = AppTest.start(MainActivity.class, null);
-        ((GridView) home.findViewById(R.id.id_gridView)).performItemClick(null, 7, 7);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(StudentInfoActivity.class.getName(), intent.getComponent().getClassName());
-        return AppTest.start(StudentInfoActivity.class, intent);
+        return AppTest.fromHome(7, StudentInfoActivity.class);
     }
 
     /** 各行文字，分界行记为“—|” */

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 
 import com.brarelor.hebeupreject.Message.CashFileName;
-import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.activity.TrainingPlanActivity;
 import com.brarelor.hebeupreject.activity.TraningPlanDetailActivity;
 import com.brarelor.hebeupreject.adapter.TrainingPlanAdapter;
@@ -40,7 +38,7 @@ public class TeachingPlanTest {
     public void planDetailAndCaches() throws Exception {
         AppTest.login();
         SdCardUtils sd = new SdCardUtils();
-        TrainingPlanActivity plan = open("教学计划", TrainingPlanActivity.class);
+        TrainingPlanActivity plan = AppTest.fromHome(5, TrainingPlanActivity.class);
         ExpandableListView lv = plan.findViewById(R.id.id_listView);
         AppTest.waitFor(() -> lv.getExpandableListAdapter() != null);
         assertEquals(GROUPS, groups(lv.getExpandableListAdapter()));
@@ -60,7 +58,7 @@ public class TeachingPlanTest {
             plan.onBackPressed();
             assertEquals("", sd.readFile(DIR, CashFileName.FANFAN_SCORE_SCHEDULE));
             // 教学计划来自本学生的缓存
-            TrainingPlanActivity again = open("教学计划", TrainingPlanActivity.class);
+            TrainingPlanActivity again = AppTest.fromHome(5, TrainingPlanActivity.class);
             assertEquals(GROUPS, groups(again.<ExpandableListView>findViewById(R.id.id_listView).getExpandableListAdapter()));
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 等服务器失败的回调
         } finally {
@@ -93,18 +91,5 @@ public class TeachingPlanTest {
         Intent intent = shadowOf(plan).getNextStartedActivity();
         assertEquals(TraningPlanDetailActivity.class.getName(), intent.getComponent().getClassName());
         return AppTest.start(TraningPlanDetailActivity.class, intent);
-    }
-
-    private static <T extends Activity> T open(String label, Class<T> cls) {
-        MainActivity home = AppTest.start(MainActivity.class, null);
-        GridView grid = home.findViewById(R.id.id_gridView);
-        int i = 0;
-        while (!AppTest.texts(grid.getAdapter().getView(i, null, grid)).contains(label)) {
-            i++;
-        }
-        grid.performItemClick(null, i, i);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return AppTest.start(cls, intent);
     }
 }

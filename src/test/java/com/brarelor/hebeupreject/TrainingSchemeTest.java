@@ -2,21 +2,16 @@ package com.brarelor.hebeupreject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.activity.TeachingActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,7 +29,7 @@ public class TrainingSchemeTest {
     @Test
     public void statusRefreshAndCache() throws Exception {
         AppTest.login();
-        TeachingActivity screen = open("培养方案", TeachingActivity.class);
+        TeachingActivity screen = AppTest.fromHome(2, TeachingActivity.class);
         PullToRefreshListView ptr = screen.findViewById(R.id.id_listView);
         ListView lv = ptr.getRefreshableView();
         AppTest.waitFor(() -> lv.getAdapter() != null);
@@ -77,18 +72,5 @@ public class TrainingSchemeTest {
         assertEquals(status, tv.getText().toString());
         assertEquals(color, tv.getCurrentTextColor());
         assertEquals(lv.getContext().getColor(background), ((ColorDrawable) row.getBackground()).getColor());
-    }
-
-    private static <T extends Activity> T open(String label, Class<T> cls) {
-        MainActivity home = AppTest.start(MainActivity.class, null);
-        GridView grid = home.findViewById(R.id.id_gridView);
-        int i = 0;
-        while (!AppTest.texts(grid.getAdapter().getView(i, null, grid)).contains(label)) {
-            i++;
-        }
-        grid.performItemClick(null, i, i);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return AppTest.start(cls, intent);
     }
 }
