@@ -17,6 +17,8 @@ import com.brarelor.hebeupreject.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,6 +42,15 @@ public final class AppTest {
         context.getSharedPreferences("isLogin", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLogin", true).commit();
         return context;
+    }
+
+    /** 把代理指向本机一个没人监听的端口（服务器连不上）；TestServer.start() 再指回替身 */
+    public static void deadProxy() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** 让主线程处理消息，直到条件成立（网络请求在工作线程上）。 */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.List;
 
 /** 教学评估（只有本测试评价“软件工程”）；LoadData 的加载顺序；提交前的检查。 */
@@ -85,9 +84,7 @@ public class EvaluationTest {
         assertEquals(3, ((List<?>) load()).size());
         assertTrue(sd.readFile(DIR, CashFileName.EVALUATION_ONLINE).contains("操作系统"));
 
-        ServerSocket free = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
-        free.close();
+        AppTest.deadProxy();
         try {
             sd.writeData(DIR, CashFileName.EVALUATION_ONLINE, "[{\"KCM\":\"缓存里的课\"}]");
             assertEquals("缓存里的课", ((Evaluation) ((List<?>) load()).get(0)).getKCM());

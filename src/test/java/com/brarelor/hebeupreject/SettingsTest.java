@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.security.Permission;
 
 /**
@@ -61,18 +59,13 @@ public class SettingsTest {
         AppTest.waitFor(() -> "课表导入成功".equals(ShadowToast.getTextOfLatestToast()));
         String cached = new SdCardUtils().readFile("/HEBEU/SIEE", "courseTable" + AppTest.STUDENT);
         assertTrue(cached, cached.startsWith("[") && cached.contains("操作系统"));
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        AppTest.deadProxy();
         try {
             setting.findViewById(R.id.rl_retoCourse).performClick();
             yes();
             AppTest.waitFor(() -> "课表导入失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            TestServer.start();
         }
 
         // 清空缓存 → 是：/HEBEU/SIEE 整个删掉

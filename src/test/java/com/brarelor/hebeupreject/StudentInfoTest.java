@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 /** 个人信息：主界面 → StudentInfoActivity；缓存 uInfo<学号> 下次先显示，无可显示时“重新加载”。 */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,7 @@ public class StudentInfoTest {
         assertEquals(View.GONE, info.findViewById(R.id.ll_reload).getVisibility());
         assertTrue(cache.isFile());
 
-        ServerSocket dead = new ServerSocket(0);
-        dead.close();
-        System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
+        AppTest.deadProxy();
         try {
             // 连不上：先显示缓存
             assertEquals(ROWS, rows(open()));

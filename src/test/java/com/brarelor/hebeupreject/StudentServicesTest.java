@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 /** 学生服务：主界面 → studentServer.StudentServerActivity 及其各行。 */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +46,7 @@ public class StudentServicesTest {
     @Test
     public void rankStopsWhenFirstRequestFails() throws Exception {
         StudentServerActivity server = open();
-        ServerSocket dead = new ServerSocket(0);
-        dead.close();
-        System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
+        AppTest.deadProxy();
         try {
             SeeRankActivity rank = next(server, R.id.rl_seeRank, SeeRankActivity.class);
             AppTest.waitFor(() -> ShadowToast.shownToastCount() > 0);

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 /** 教学计划：分组的课程、课程详情及完成情况、各自的缓存；分组和组的顺序。 */
@@ -49,9 +48,7 @@ public class TeachingPlanTest {
         assertEquals("课程详情|课程名：|线性代数(必修)|课程号：|1010003|学分：|2.5|学期：|2024-2025学年春|课组：|公共基础课|"
                 + "方案：|计算机科学与技术2023级本科培养方案|完成情况：|未通过|", AppTest.texts(detail));
 
-        ServerSocket free = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
-        free.close();
+        AppTest.deadProxy();
         try {
             // 完成情况来自缓存
             assertEquals("未修读|", AppTest.texts(detail(plan, lv, 5).findViewById(R.id.tv_schedule)));

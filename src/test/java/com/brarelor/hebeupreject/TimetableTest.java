@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -44,11 +42,11 @@ public class TimetableTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
 
         // 服务器连不上：显示错误面板；连上后“重新加载”
-        String port = unreachable();
+        AppTest.deadProxy();
         CourseTableActivity table = AppTest.start(CourseTableActivity.class, intent);
         View error = table.findViewById(R.id.id_load_error);
         AppTest.waitFor(() -> error.getVisibility() == View.VISIBLE);
-        System.setProperty("http.proxyPort", port);
+        TestServer.start();
         table.findViewById(R.id.btn_reply).performClick();
         AppTest.waitFor(() -> cache().contains("操作系统"));
         AppTest.waitFor(() -> true); // 再排版一次
@@ -76,13 +74,13 @@ public class TimetableTest {
         assertTrue(text(term, R.id.btn_4_10).startsWith("形势与政策5"));
 
         // 再次打开：服务器连不上也从缓存显示
-        port = unreachable();
+        AppTest.deadProxy();
         try {
             CourseTableActivity again = AppTest.start(CourseTableActivity.class, intent);
             AppTest.waitFor(() -> text(again, R.id.btn_1_1).startsWith("操作系统"));
             assertEquals(View.GONE, again.findViewById(R.id.id_load_error).getVisibility());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            TestServer.start();
         }
     }
 
@@ -131,16 +129,5 @@ public class TimetableTest {
 
     private static String cache() {
         return new SdCardUtils().readFile("/HEBEU/SIEE", "courseTable" + AppTest.STUDENT);
-    }
-
-    /** 把代理指向本机一个没人监听的端口，返回原来的端口 */
-    private static String unreachable() {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return port;
     }
 }

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 /** 培养方案：课程的完成情况（文字、颜色），下拉刷新，服务器不可用时用缓存。 */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +38,7 @@ public class TrainingSchemeTest {
         check(lv, "编译原理", "未修读", Color.BLUE, R.color.pass);
 
         ListAdapter before = plan(lv);
-        ServerSocket free = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
-        free.close();
+        AppTest.deadProxy();
         try {
             // 下拉再松开
             ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
