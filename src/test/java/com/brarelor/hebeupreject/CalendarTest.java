@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 校历（主界面“校历查询”）：今天的日期、开学第几周第几天、校历和作息时间表两行。
@@ -41,7 +42,7 @@ public class CalendarTest {
         // 开学时间从学校主页读出并记下；第几天从开学当天的1数起
         assertEquals("9/07/2026", context.getSharedPreferences("kaixueshijian", 0).getString("kaixueshijian", ""));
         long day = ChronoUnit.DAYS.between(LocalDate.of(2026, 9, 7), LocalDate.now()) + 1;
-        String today = new SimpleDateFormat("yyyy年MM月dd日 E").format(new Date());
+        String today = new SimpleDateFormat("yyyy年MM月dd日 E", Locale.CHINA).format(new Date());
         assertEquals(today, text(calendar, R.id.tv_current_time));
         assertEquals(String.valueOf((day + 6) / 7), week.getText().toString());
         assertEquals(String.valueOf(day), text(calendar, R.id.tv_day));

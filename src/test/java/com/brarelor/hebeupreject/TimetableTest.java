@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 
 /**
  * 课表（主界面菜单“课表”）：开学时间、本周课程、周课表、日课表、详情、整学期课表、出错重载、缓存。
@@ -34,9 +33,8 @@ public class TimetableTest {
 
     @Test
     public void timetableFromHomeMenu() {
-        Context context = AppTest.login();
-        long week = ChronoUnit.DAYS.between(LocalDate.of(2026, 9, 7), LocalDate.now()) / 7 + 1;
-        assertTrue("替身数据的学期（9/07/2026 开学）须含今天所在的第1-16周", week >= 1 && week <= 16);
+        AppTest.login();
+        startTerm(17); // 第18天：第3周
         MainActivity home = AppTest.start(MainActivity.class, null);
         shadowOf(home).clickMenuItem(R.id.action_course_table);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -51,12 +49,13 @@ public class TimetableTest {
         AppTest.waitFor(() -> cache().contains("操作系统"));
         AppTest.waitFor(() -> true); // 再排版一次
 
-        assertEquals("9/07/2026", context.getSharedPreferences("kaixueshijian", 0).getString("kaixueshijian", ""));
         assertEquals(View.GONE, error.getVisibility());
-        // 周课表：格子 btn_<SKXQ>_<SKJC>；软件工程只上1-12周
+        // 周课表：格子 btn_<SKXQ>_<SKJC>；第3周有软件工程（1-12周）
         assertEquals("操作系统\n主楼301\n赵丽* ", text(table, R.id.btn_1_1));
-        assertEquals(week <= 12, text(table, R.id.btn_4_1).startsWith("软件工程"));
-        // 日课表：星期一那页，点一行打开详情
+        assertTrue(text(table, R.id.btn_4_1).startsWith("软件工程"));
+        // 日课表：打开时是今天那页；点星期一，点一行打开详情
+        assertEquals(LocalDate.now().getDayOfWeek().getValue() - 1,
+                ((ViewPager) table.findViewById(R.id.viewPager)).getCurrentItem());
         table.findViewById(R.id.tv_1).performClick();
         AppTest.waitFor(() -> true); // 再排版一次
         ListView monday = dayPage(table);
@@ -102,14 +101,19 @@ public class TimetableTest {
         assertTrue(text(table, R.id.btn_1_1).startsWith("操作系统"));
     }
 
-    /** 记下开学时间为 daysAgo 天前（M/D/YYYY），打开课表并等课程显示 */
+    /** 开学时间记为 daysAgo 天前，打开课表并等课程显示 */
     private static CourseTableActivity open(int daysAgo) {
-        LocalDate start = LocalDate.now().minusDays(daysAgo);
-        RuntimeEnvironment.getApplication().getSharedPreferences("kaixueshijian", 0).edit().putString("kaixueshijian",
-                start.getMonthValue() + "/" + start.getDayOfMonth() + "/" + start.getYear()).commit();
+        startTerm(daysAgo);
         CourseTableActivity table = AppTest.start(CourseTableActivity.class, null);
         AppTest.waitFor(() -> text(table, R.id.btn_1_1).length() > 0);
         return table;
+    }
+
+    /** 记下开学时间为 daysAgo 天前（M/D/YYYY） */
+    private static void startTerm(int daysAgo) {
+        LocalDate start = LocalDate.now().minusDays(daysAgo);
+        RuntimeEnvironment.getApplication().getSharedPreferences("kaixueshijian", 0).edit().putString("kaixueshijian",
+                start.getMonthValue() + "/" + start.getDayOfMonth() + "/" + start.getYear()).commit();
     }
 
     /** 日课表当前页（ViewPager 里位于最左的那个 ListView） */
