@@ -1,30 +1,8 @@
 package com.brarelor.hebeupreject.bean;
 
-import java.io.Serializable;
-
 /**
- * 不及格成绩
+ * 不及格成绩：字段（KCH、KCM、XF、ZGCJ）与方案成绩相同
  */
 
-public class FailerScore implements Serializable {
-    private String KCH;     //课程号
-    private String KCM;     //课程名
-    private String XF;      //学分
-    private String ZGCJ;    //最高成绩
-
-    public String getKCH() {
-        return KCH;
-    }
-
-    public String getKCM() {
-        return KCM;
-    }
-
-    public String getXF() {
-        return XF;
-    }
-
-    public String getZGCJ() {
-        return ZGCJ;
-    }
+public class FailerScore extends FanganScore {
 }
