@@ -13,12 +13,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brarelor.hebeupreject.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,6 +51,23 @@ public final class AppTest {
     public static void deadProxy() {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 学校服务器出错时：把代理指向本机一个对每个请求都答 200 和 body 的服务器；TestServer.start() 再指回替身 */
+    public static void answering(String body) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            server.start();
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         } catch (IOException e) {
             throw new AssertionError(e);
         }

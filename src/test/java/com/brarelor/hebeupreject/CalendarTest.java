@@ -53,6 +53,22 @@ public class CalendarTest {
         assertEquals("http://203.0.113.20:8030/zxsjb.htm", shownUrl(calendar));
     }
 
+    /** 学校主页上的开学日期不是9个字符（10/12/2026）：整个读出 */
+    @Test
+    public void startDateOfAnyLength() {
+        Context context = AppTest.login();
+        AppTest.answering("<script>var urodz= new Date(\"10/12/2026\");</script>");
+        try {
+            CalendarActivity calendar = AppTest.start(CalendarActivity.class, null);
+            AppTest.waitFor(() -> text(calendar, R.id.tv_day).length() > 0);
+            assertEquals("10/12/2026", context.getSharedPreferences("kaixueshijian", 0).getString("kaixueshijian", ""));
+            long day = ChronoUnit.DAYS.between(LocalDate.of(2026, 10, 12), LocalDate.now()) + 1;
+            assertEquals(String.valueOf(day), text(calendar, R.id.tv_day));
+        } finally {
+            TestServer.start();
+        }
+    }
+
     /** 刚打开的界面须是网页详情，返回它的 WebView 载入的地址 */
     private static String shownUrl(CalendarActivity calendar) {
         Intent next = shadowOf(calendar).getNextStartedActivity();

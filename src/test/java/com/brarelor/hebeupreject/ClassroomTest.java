@@ -48,16 +48,27 @@ public class ClassroomTest {
         assertTrue(mSd.readFile(DIR, "jiaoshi100").contains("一教205"));
 
         mSd.writeData(DIR, "jiaoshi106", "[]");
+        update(a, 1); // 东校区
+        AppTest.waitFor(() -> mSd.readFile(DIR, "jiaoshi106").contains("东教201"));
+        // 不点校区直接“继续”：更新勾着的主校区
+        mSd.writeData(DIR, "jiaoshi100", "[]");
+        update(a, -1);
+        AppTest.waitFor(() -> mSd.readFile(DIR, "jiaoshi100").contains("一教205"));
+    }
+
+    /** 更新数据 → 是 → 是 → 点第 campus 个校区（-1：不点）→ 继续 */
+    private static void update(Activity a, int campus) {
         click(a, "更新数据");
         snackbar(a);
         ((View) a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action)).performClick();
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog campus = (AlertDialog) ShadowDialog.getLatestDialog();
-        campus.getListView().performItemClick(null, 1, 1); // 东校区
-        campus.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppTest.waitFor(() -> mSd.readFile(DIR, "jiaoshi106").contains("东教201"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (campus >= 0) {
+            dialog.getListView().performItemClick(null, campus, campus);
+        }
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
     }
 
     /** 规则：该楼在所选周次、星期、节次没有课的教室，按名称中的数字排序；没有则显示空视图。 */
@@ -74,6 +85,17 @@ public class ClassroomTest {
         query(a, "第二教学楼", "2", "3", "5");
         assertEquals("", rooms(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_emptyView).getVisibility());
+
+        // 名称里没有数字的教室排在有编号的之后（32间，排序要合并时也不出错）
+        StringBuilder many = new StringBuilder("[");
+        for (int i = 0; i < 32; i++) {
+            many.append(i == 0 ? "" : ",").append(row("主楼", i % 6 == 0 ? "报告厅" + (char) ('A' + i / 6)
+                    : "主楼" + (i * 37 % 100 + 100), "00", "1", "1"));
+        }
+        mSd.writeData(DIR, "jiaoshi100", many.append("]").toString());
+        query(a, "主楼", "2", "3", "5");
+        assertTrue(rooms(a), rooms(a).startsWith("主楼103,主楼107,主楼111,"));
+        assertTrue(rooms(a), rooms(a).endsWith("主楼199,报告厅A,报告厅B,报告厅C,报告厅D,报告厅E,报告厅F,"));
     }
 
     private static String row(String jxl, String room, String weeks, String xq, String jc) {

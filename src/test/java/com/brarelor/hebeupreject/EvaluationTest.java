@@ -84,8 +84,21 @@ public class EvaluationTest {
         assertEquals(3, ((List<?>) load()).size());
         assertTrue(sd.readFile(DIR, CashFileName.EVALUATION_ONLINE).contains("操作系统"));
 
+        // 服务器答出错页：当作失败，用缓存，缓存不被覆盖
+        AppTest.answering("<html>500 Internal Server Error</html>");
+        try {
+            assertEquals(3, ((List<?>) load()).size());
+            assertEquals("获取最新数据失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(sd.readFile(DIR, CashFileName.EVALUATION_ONLINE).contains("操作系统"));
+        } finally {
+            TestServer.start();
+        }
+
         AppTest.deadProxy();
         try {
+            // 缓存坏了：与没有缓存一样
+            sd.writeData(DIR, CashFileName.EVALUATION_ONLINE, "<html>");
+            assertEquals("null", load());
             sd.writeData(DIR, CashFileName.EVALUATION_ONLINE, "[{\"KCM\":\"缓存里的课\"}]");
             assertEquals("缓存里的课", ((Evaluation) ((List<?>) load()).get(0)).getKCM());
             assertEquals("获取最新数据失败", ShadowToast.getTextOfLatestToast());
@@ -104,9 +117,9 @@ public class EvaluationTest {
                 new Intent().putExtra("evaluation", new Evaluation()));
         fill(screen, "85.25", "");
         assertTrue(AppTest.texts(screen.findViewById(android.R.id.content)).contains("|85.2|"));
-        String[][] cases = {{"", "很好很好", "请输入评价分值"}, {"100.5", "很好很好", "请填写正确的分数"},
-                {"100", "", "请填写您对该教师的评价或建议"}, {"100", "好老师", "期待你的评价或建议，不能少于四个字"},
-                {"100", "好好老师", "评价完成"}};
+        String[][] cases = {{"", "很好很好", "请输入评价分值"}, {".", "很好很好", "请填写正确的分数"},
+                {"100", "", "请填写您对该教师的评价或建议"}, {"100.5", "很好很好", "请填写正确的分数"},
+                {"100", "好老师", "期待你的评价或建议，不能少于四个字"}, {"100", "好好老师", "评价完成"}};
         for (String[] c : cases) {
             fill(screen, c[0], c[1]);
             shadowOf(screen).clickMenuItem(R.id.action_share);

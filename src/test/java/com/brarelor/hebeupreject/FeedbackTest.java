@@ -63,6 +63,25 @@ public class FeedbackTest {
         assertEquals("{type=college, xh=2023010101, inf=食堂太挤, xsm=文法学院}", sent.toString());
     }
 
+    /** 没有课表缓存又连不上：切到学院再切回教师，课程只有提示项 */
+    @Test
+    public void teacherTabWithoutCourseTable() {
+        AppTest.login();
+        AppTest.deadProxy();
+        try {
+            MessageRebackActivity a = AppTest.fromHome(6, MessageRebackActivity.class);
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            a.findViewById(R.id.rb1).performClick();
+            a.findViewById(R.id.rb0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Spinner course = a.findViewById(R.id.spinner_course);
+            assertEquals(1, course.getCount());
+            assertEquals("请根据学院选择对应的老师", course.getItemAtPosition(0));
+        } finally {
+            TestServer.start();
+        }
+    }
+
     @Test
     public void appFeedbackIsSavedThroughBmob() throws Exception {
         Context context = AppTest.login();

@@ -66,6 +66,10 @@ public class LoginTest {
         LoginActivity again = AppTest.start(LoginActivity.class, null);
         assertEquals(AppTest.PASSWORD, ((EditText) again.findViewById(R.id.etPwd)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_rememberPsw)).isChecked());
+        // 不动勾选框再登录：密码仍记着
+        again.findViewById(R.id.btnLogin).performClick();
+        AppTest.waitFor(again::isFinishing);
+        assertEquals(AppTest.PASSWORD, mContext.getSharedPreferences("jizhumima", 0).getString("mima", ""));
     }
 
     @Test
@@ -86,6 +90,20 @@ public class LoginTest {
         login = login(AppTest.STUDENT, "wrong", false);
         AppTest.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertFalse(mContext.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
+
+        // 服务器答的不是用户信息（空列表、出错页）：登录失败，不崩溃
+        for (String reply : new String[]{"[]", "<html>500 Internal Server Error</html>"}) {
+            AppTest.answering(reply);
+            try {
+                LoginActivity bad = login(AppTest.STUDENT, AppTest.PASSWORD, false);
+                AppTest.waitFor(() -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(bad.isFinishing());
+            } finally {
+                TestServer.start();
+            }
+            ShadowToast.reset();
+        }
         assertFalse(mContext.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
     }
 

@@ -24,10 +24,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +101,22 @@ public class ScoresTest {
         String shown = AppTest.texts(next(mActivity, ScoreDetailActivity.class));
         assertTrue(shown, shown.contains("课程号|1010003|") && shown.contains("学分|2.5|")
                 && shown.contains("成绩|59.5|") && shown.contains("未通过原因|不及格|"));
+    }
+
+    /** 回复到达前已按返回键离开：不崩溃 */
+    @Test
+    public void replyAfterLeaving() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // 收下请求，先不回复
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            ActivityController<InquiryScoreActivity> controller = Robolectric.buildActivity(InquiryScoreActivity.class).setup();
+            controller.get().findViewById(R.id.btn_back).performClick();
+            controller.pause().stop().destroy();
+            silent.accept().close();
+        } finally {
+            TestServer.start();
+        }
+        Thread.sleep(500);
+        AppTest.waitFor(() -> true);
     }
 
     private ListView page(int position) {

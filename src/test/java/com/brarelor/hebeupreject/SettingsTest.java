@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +75,27 @@ public class SettingsTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "/HEBEU/SIEE");
         assertTrue(dir.isDirectory());
         AppTest.waitFor(() -> !dir.exists());
+    }
+
+    /** 从网络读取开学时间：日期不是9个字符也整个读出；主页上没有时不改日期、不一直显示加载框 */
+    @Test
+    public void readStartDateOfAnyLength() {
+        AppTest.login();
+        SetTimeActivity setTime = AppTest.start(SetTimeActivity.class, null);
+        DatePicker picker = (DatePicker) setTime.findViewById(R.id.datePicker);
+        try {
+            AppTest.answering("<html>系统维护中</html>");
+            setTime.findViewById(R.id.btn_read_from_net).performClick();
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2016, picker.getYear());
+            AppTest.answering("<script>var urodz= new Date(\"10/12/2026\");</script>");
+            setTime.findViewById(R.id.btn_read_from_net).performClick();
+            AppTest.waitFor(() -> picker.getYear() == 2026);
+            assertEquals(9, picker.getMonth());
+            assertEquals(12, picker.getDayOfMonth());
+        } finally {
+            TestServer.start();
+        }
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.brarelor.hebeupreject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,13 +29,24 @@ public class StudentInfoTest {
 
     @Test
     public void rowsCacheAndReload() throws Exception {
-        AppTest.login();
-        File cache = new File(SdCardUtils.createDir("/HEBEU/SIEE"), "uInfo" + AppTest.STUDENT);
-        cache.delete();
+        Context context = AppTest.login();
+        SharedPreferences user = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         StudentInfoActivity info = open();
         AppTest.waitFor(() -> ROWS.equals(rows(info)));
         assertEquals(View.GONE, info.findViewById(R.id.ll_reload).getVisibility());
-        assertTrue(cache.isFile());
+        // 身份证号等只缓存在应用私有的存储里，不写到外部存储
+        assertTrue(user.getString("uInfo" + AppTest.STUDENT, "").contains("130402200503120011"));
+        assertFalse(new File(SdCardUtils.createDir("/HEBEU/SIEE"), "uInfo" + AppTest.STUDENT).exists());
+
+        // 服务器答出错页：仍显示缓存，缓存不被覆盖
+        AppTest.answering("<html>500 Internal Server Error</html>");
+        try {
+            StudentInfoActivity bad = open();
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(ROWS, rows(bad));
+        } finally {
+            TestServer.start();
+        }
 
         AppTest.deadProxy();
         try {
@@ -40,7 +54,7 @@ public class StudentInfoTest {
             assertEquals(ROWS, rows(open()));
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             // 没有缓存也连不上：“重新加载”，连上后点它
-            assertTrue(cache.delete());
+            user.edit().remove("uInfo" + AppTest.STUDENT).commit();
             StudentInfoActivity empty = open();
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals("", rows(empty));

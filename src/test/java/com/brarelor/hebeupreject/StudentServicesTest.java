@@ -1,6 +1,7 @@
 package com.brarelor.hebeupreject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.brarelor.hebeupreject.activity.studentServer.StudentServerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -56,6 +58,23 @@ public class StudentServicesTest {
             assertEquals("数据加载失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
             assertTrue(AppTest.texts(rank).contains(
                     "姓名|专业人数|学分绩（首次成绩）|专业排名（首次成绩）|学分绩（最高成绩）|专业排名（最高成绩）|"));
+        } finally {
+            TestServer.start();
+        }
+    }
+
+    /** 服务器答空列表：学分、排名各提示一次没有数据，加载框关闭。 */
+    @Test
+    public void emptyRepliesAreReported() {
+        StudentServerActivity server = open();
+        AppTest.answering("[]");
+        try {
+            next(server, R.id.rl_seeCredit, SeeCreditActivity.class);
+            AppTest.waitFor(() -> "未查到学分信息".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            next(server, R.id.rl_seeRank, SeeRankActivity.class);
+            AppTest.waitFor(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("未查到排名信息", ShadowToast.getTextOfLatestToast());
         } finally {
             TestServer.start();
         }

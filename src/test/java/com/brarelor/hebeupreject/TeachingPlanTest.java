@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -56,8 +57,24 @@ public class TeachingPlanTest {
             assertEquals("", sd.readFile(DIR, CashFileName.FANFAN_SCORE_SCHEDULE));
             // 教学计划来自本学生的缓存
             TrainingPlanActivity again = AppTest.fromHome(5, TrainingPlanActivity.class);
-            assertEquals(GROUPS, groups(again.<ExpandableListView>findViewById(R.id.id_listView).getExpandableListAdapter()));
+            ExpandableListView againLv = again.findViewById(R.id.id_listView);
+            assertEquals(GROUPS, groups(againLv.getExpandableListAdapter()));
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 等服务器失败的回调
+            // 完成情况既无缓存也连不上：提示，课程详情照常显示
+            View none = detail(again, againLv, 2).findViewById(android.R.id.content);
+            AppTest.waitFor(() -> "完成情况加载失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(AppTest.texts(none).contains("|线性代数(必修)|"));
+        } finally {
+            TestServer.start();
+        }
+
+        // 服务器答出错页：不崩溃，缓存的教学计划仍在
+        AppTest.answering("<html>500 Internal Server Error</html>");
+        try {
+            ExpandableListView badLv = AppTest.fromHome(5, TrainingPlanActivity.class).findViewById(R.id.id_listView);
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(GROUPS, groups(badLv.getExpandableListAdapter()));
+            assertTrue(sd.readFile(DIR, "TrainingPaln" + AppTest.STUDENT).contains("线性代数"));
         } finally {
             TestServer.start();
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,14 @@ import com.brarelor.hebeupreject.activity.CourseDetailActivity;
 import com.brarelor.hebeupreject.activity.CourseTableActivity;
 import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.activity.TheTermCorseActivity;
+import com.brarelor.hebeupreject.fragment.DayCourseFragment;
 import com.brarelor.hebeupreject.utils.SdCardUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -99,6 +103,38 @@ public class TimetableTest {
         assertTrue(text(table, R.id.btn_4_1).startsWith("软件工程"));
         assertEquals("", text(table, R.id.btn_4_10));
         assertTrue(text(table, R.id.btn_1_1).startsWith("操作系统"));
+    }
+
+    /** 学校主页上找不到开学时间：显示加载失败，不记下；开学前打开：不一直显示加载框 */
+    @Test
+    public void noStartDateOrBeforeTheTerm() {
+        AppTest.login();
+        AppTest.answering("<html>系统维护中</html>");
+        try {
+            CourseTableActivity table = AppTest.start(CourseTableActivity.class, null);
+            View error = table.findViewById(R.id.id_load_error);
+            AppTest.waitFor(() -> error.getVisibility() == View.VISIBLE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", table.getSharedPreferences("kaixueshijian", 0).getString("kaixueshijian", ""));
+        } finally {
+            TestServer.start();
+        }
+        startTerm(-3);
+        AppTest.start(CourseTableActivity.class, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 日课表的视图重建（如页面移出后再回来）后，仍有七天的页 */
+    @Test
+    public void dayPagesSurviveARebuiltView() {
+        AppTest.login();
+        CourseTableActivity table = open(17);
+        FragmentManager fm = table.getSupportFragmentManager();
+        Fragment day = fm.getFragments().get(0) instanceof DayCourseFragment ? fm.getFragments().get(0) : fm.getFragments().get(1);
+        fm.beginTransaction().detach(day).commitNow();
+        fm.beginTransaction().attach(day).commitNow();
+        ViewPager pager = day.getView().findViewById(R.id.viewPager);
+        assertEquals(7, pager.getAdapter().getCount());
     }
 
     /** 开学时间记为 daysAgo 天前，打开课表并等课程显示 */

@@ -61,7 +61,7 @@ public class XuanKeTest {
 
         Activity save = tap(list, lv, "创新创业基础(9010003)");
         AppTest.waitFor(() -> text(save, R.id.tv_skAddr).equals("东教410"));
-        assertEquals(" 周6     1-4节    3-10周", text(save, R.id.tv_skzc));
+        assertEquals(" 周6     1-3节    3-10周", text(save, R.id.tv_skzc));
         click(save, "确定");  // 替身数据里学生已选这门课
         AppTest.waitFor(() -> ShadowToast.showedToast("当前课程已选"));
         assertFalse(save.isFinishing());
@@ -78,7 +78,7 @@ public class XuanKeTest {
 
         Activity save = tap(list, lv, "人工智能导论(3030202)");
         AppTest.waitFor(() -> text(save, R.id.tv_skAddr).equals("一教310"));
-        assertEquals(" 周5     6-8节    1-8周", text(save, R.id.tv_skzc));
+        assertEquals(" 周5     6-7节    1-8周", text(save, R.id.tv_skzc));
         try {
             click(save, "确定");
             AppTest.waitFor(save::isFinishing);
@@ -162,6 +162,30 @@ public class XuanKeTest {
         click(save, "确定");  // 中国传统文化 余量为 0
         AppTest.waitFor(() -> "课程余量不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(save.isFinishing());
+    }
+
+    /** 规则：课程自带的 SKXQ 为空时显示查到的时间地点；查到空列表时只显示课程信息 */
+    @Test
+    public void saveScreenScheduleLine() {
+        Xuanke course = new Xuanke();
+        course.setKCH("9010003");
+        course.setKXH("01");
+        course.setKCM("创新创业基础");
+        course.setSKXQ("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XuanKeSaveActivity.class).putExtra("xuanke", course);
+        XuanKeSaveActivity save = AppTest.start(XuanKeSaveActivity.class, intent);
+        AppTest.waitFor(() -> text(save, R.id.tv_skAddr).equals("东教410"));
+        assertEquals(" 周6     1-3节    3-10周", text(save, R.id.tv_skzc));
+
+        AppTest.answering("[]");
+        try {
+            XuanKeSaveActivity none = AppTest.start(XuanKeSaveActivity.class, intent);
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("创新创业基础", text(none, R.id.tv_name));
+            assertEquals("", text(none, R.id.tv_skAddr));
+        } finally {
+            TestServer.start();
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -68,7 +68,11 @@ public class CalendarActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             int s = responseInfo.result.lastIndexOf("var urodz= new Date");
-                            String time = responseInfo.result.substring(s + 21, s + 21 + 9);
+                            if (s < 0) {//主页上没有开学时间
+                                onFailure(null, "no start date");
+                                return;
+                            }
+                            String time = responseInfo.result.substring(s + 21, responseInfo.result.indexOf('"', s + 21));
 
                             save2local(time);
                             calculateCalendar(time);

@@ -91,7 +91,11 @@ public class CourseTableActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             int s = responseInfo.result.lastIndexOf("var urodz= new Date");
-                            String time = responseInfo.result.substring(s + 21, s + 21 + 9);
+                            if (s < 0) {//主页上没有开学时间
+                                onFailure(null, "no start date");
+                                return;
+                            }
+                            String time = responseInfo.result.substring(s + 21, responseInfo.result.indexOf('"', s + 21));
 
                             SharedPreferences.Editor edit = getSharedPreferences("kaixueshijian", Context.MODE_PRIVATE).edit();
                             edit.putString("kaixueshijian", time).apply();
@@ -146,6 +150,9 @@ public class CourseTableActivity extends BaseActivity {
                     parseJson(json);
                 }
             }
+        } else {
+            //还没开学
+            disMissDialog();
         }
     }
 

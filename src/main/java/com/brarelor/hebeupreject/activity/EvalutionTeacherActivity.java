@@ -107,7 +107,12 @@ public class EvalutionTeacherActivity extends BaseActivity {
 		if ("".equals(score)) {
 			showToast("请输入评价分值");
 		}else{
-			double aa = Double.parseDouble(etFenzhi.getText().toString());
+			double aa;
+			try {
+				aa = Double.parseDouble(etFenzhi.getText().toString());
+			} catch (NumberFormatException e) {
+				aa = -1;//如只输入了小数点，按不正确的分数处理
+			}
 			if (aa < 0 ||  aa > 100) {
 				showToast("请填写正确的分数");
 			}else {

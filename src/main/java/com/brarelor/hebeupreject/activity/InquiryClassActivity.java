@@ -209,12 +209,12 @@ public class InquiryClassActivity extends BaseActivity implements AdapterView.On
                 String num1 = o1.replaceAll("[^0-9]*([0-9]*)[^0-9]*", "$1");
                 String num2 = o2.replaceAll("[^0-9]*([0-9]*)[^0-9]*", "$1");
 
-                // A name without digits compares equal to anything. Collections.sort is stable, so
-                // equal names keep their first-pass order.
+                // Names without digits sort after numbered ones. Collections.sort is stable, so
+                // they keep their first-pass order among themselves.
                 if (!"".equals(num1) && !"".equals(num2)) {
                     return Integer.compare(Integer.parseInt(num1), Integer.parseInt(num2));
                 }
-                return 0;
+                return Boolean.compare("".equals(num1), "".equals(num2));
             }
         });
         Log.e(T, "教学楼教室:" + itemClasses.size());
@@ -349,9 +349,9 @@ public class InquiryClassActivity extends BaseActivity implements AdapterView.On
                                                 (InquiryClassActivity.this);
                                         builder.setTitle("请选择校区");
                                         builder.setIcon(R.mipmap.chaxunbao_ico);
-                                        // Item 0 is drawn as checked, but xqh is only set when an
-                                        // item is tapped. Pressing 继续 without a tap keeps the
-                                        // previous code.
+                                        // Item 0 is drawn as checked, so xqh starts at its code;
+                                        // a tap on another item changes it.
+                                        xqh = "100";
                                         builder.setSingleChoiceItems(
                                                 new String[]{"主校区", "东校区", "中华南校区", "丛台校区"},
                                                 0, new DialogInterface.OnClickListener() {

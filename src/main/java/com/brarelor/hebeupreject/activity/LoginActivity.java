@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -70,6 +71,7 @@ public class LoginActivity extends BaseActivity {
 
         if (!"".equals(psw)) {
             rememberPaw.setChecked(true);
+            isRememberPaw = true;
         }
         editUserName.setText(name);
         editPassword.setText(psw);
@@ -129,7 +131,13 @@ public class LoginActivity extends BaseActivity {
                 if ("".equals(responseInfo.result))
                     Toast.makeText(LoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                 else {
-                    paseInfo(responseInfo.result);
+                    try {
+                        paseInfo(responseInfo.result);
+                    } catch (JsonSyntaxException | IndexOutOfBoundsException e) {
+                        //不是用户信息（空列表或出错页）
+                        Toast.makeText(LoginActivity.this, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     //记录已经登录
                     getSharedPreferences("isLogin", 0).edit().putBoolean("isLogin", true).commit();
                     //记录用户的学号

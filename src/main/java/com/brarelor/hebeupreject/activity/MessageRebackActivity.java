@@ -50,7 +50,7 @@ public class MessageRebackActivity extends BaseActivity {
     private String teacherName;//教师姓名
     private String theCourse;//所教的课程
     private String college;//学院名称
-    private Map<String, String> teacherInfo;
+    private Map<String, String> teacherInfo = new HashMap<>();
     private SdCardUtils mSdCardUtils;
 
     @Override
@@ -93,7 +93,7 @@ public class MessageRebackActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // On failure teacherInfo is not built and the course spinner is not filled.
+                // On failure teacherInfo stays empty and the course spinner is not filled.
                 Snackbar.make(mRadioGroup, "请检查网络设置", Snackbar.LENGTH_SHORT).show();
                 disMissDialog();
             }

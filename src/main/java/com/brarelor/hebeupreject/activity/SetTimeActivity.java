@@ -110,11 +110,14 @@ public class SetTimeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The start date is taken from the last occurrence of this 19-character
-                        // marker. Skipping 21 characters passes the marker plus two more, and the
-                        // next 9 characters are read. That fits an M/DD/YYYY date such as
-                        // "2/27/2016", and a date of another length does not fit this slice.
+                        // marker. Skipping 21 characters passes the marker and the opening (", and
+                        // the date runs to the closing quote, e.g. "2/27/2016" or "10/12/2026".
                         int startIndex = responseInfo.result.lastIndexOf("var urodz= new Date");
-                        String time = responseInfo.result.substring(startIndex + 21, startIndex + 21 + 9);
+                        if (startIndex < 0) {//主页上没有开学时间
+                            onFailure(null, "no start date");
+                            return;
+                        }
+                        String time = responseInfo.result.substring(startIndex + 21, responseInfo.result.indexOf('"', startIndex + 21));
                         Snackbar.make(btnHandSet, "获取到的开学时间为" + time, Snackbar.LENGTH_LONG).show();
                         // The fetched date only moves the picker. Nothing is stored until the
                         // hand-set button is pressed and confirmed.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -19,7 +20,6 @@ import com.brarelor.hebeupreject.R;
 import com.brarelor.hebeupreject.adapter.StudentInfoListAdapter;
 import com.brarelor.hebeupreject.bean.StudentInfo;
 import com.brarelor.hebeupreject.bean.StudentInfoItem;
-import com.brarelor.hebeupreject.utils.SdCardUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ public class StudentInfoActivity extends BaseActivity {
     private LinearLayout layoutReload;
     private Button btnReload;
     private ListView mListView;
-    private SdCardUtils utils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +70,13 @@ public class StudentInfoActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e(T, responseInfo.result);
                 disMissDialog();
-                save2local(responseInfo.result);
-                parseJson(responseInfo.result);
+                try {
+                    parseJson(responseInfo.result);
+                    save2local(responseInfo.result);
+                } catch (JsonSyntaxException e) {
+                    //出错页不显示、不缓存
+                    Snackbar.make(btnReload, "获取更新失败", Snackbar.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -85,13 +89,13 @@ public class StudentInfoActivity extends BaseActivity {
     }
 
     private void save2local(String result) {
-        utils.writeData("/HEBEU/SIEE", "uInfo" + getStudentNum(), result);
+        //含身份证号，只存在应用私有的存储里
+        getSharedPreferences("user", MODE_PRIVATE).edit().putString("uInfo" + getStudentNum(), result).apply();
     }
 
     private String loadFromLocal() {
-        utils = new SdCardUtils();
         String name = "uInfo" + getStudentNum();
-        String s = utils.readFile("/HEBEU/SIEE", name);
+        String s = getSharedPreferences("user", MODE_PRIVATE).getString(name, "");
         Log.e(T, "loadFromLocal:" + s);
         return s;
     }

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -83,8 +84,13 @@ public class TrainingPlanActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e(T,"loadFromServeronSuccess");
-                save2local(responseInfo.result);
-                parseData(responseInfo.result);
+                try {
+                    parseData(responseInfo.result);
+                    save2local(responseInfo.result);
+                } catch (JsonSyntaxException e) {
+                    //出错页不显示、不缓存
+                    Log.e(T,"loadFromServeronSuccess:"+e.getMessage());
+                }
                 disMissDialog();
             }
 

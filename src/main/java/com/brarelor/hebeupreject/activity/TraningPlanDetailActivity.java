@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -154,6 +155,8 @@ public class TraningPlanDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 mProgressDialog.dismiss();
+                Toast.makeText(TraningPlanDetailActivity.this, "完成情况加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+                showContext();
             }
         });
     }

@@ -134,7 +134,10 @@ public abstract class BaseScoreFragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Parse before saving, so the screen updates first. Both callbacks dismiss the
-                // dialog and end the refresh state, so neither stays on after a response.
+                // dialog and end the refresh state, so neither stays on after a response. A reply
+                // that arrives after the page was left (its view is gone) is dropped.
+                if(getView()==null)
+                    return;
                 Snackbar.make(getView(), "数据加载成功", Snackbar.LENGTH_SHORT).show();
                 parseData(responseInfo.result);
                 saveData(responseInfo.result);
@@ -144,6 +147,8 @@ public abstract class BaseScoreFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if(getView()==null)
+                    return;
                 Snackbar.make(getView(),"数据加载失败",Snackbar.LENGTH_SHORT).show();
                 dismissProgressDialog();
                 loadFinish();

@@ -42,8 +42,8 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
      */
     private int day=1;
     /**
-     * Set once any page is built, so the pager is built at most once, by whichever of onCreateView
-     * or setCourse runs second.
+     * Set once any page is built, so the pager of each view is built at most once, by whichever of
+     * onCreateView or setCourse runs second.
      */
     private boolean isShow=false;
     private boolean isInitView=false;
@@ -59,6 +59,7 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
         // The indicators must be found before listeners are attached and today is highlighted.
         initView();
         isInitView=true;
+        isShow=false;       //新的视图还没有页
         initEvent();
         getTheDay();      //获取今天是星期几
         // Courses set before the view existed are shown here.

@@ -19,7 +19,7 @@ public class EvaluationLoadData extends LoadData {
 
     /**
      * Gson returns null for empty input, which is reported as a failure. Malformed JSON throws
-     * instead, so neither callback runs.
+     * instead, and LoadData then treats the load as failed.
      */
     @Override
     void parseData(String json, ReCallBack reCallBack) {

@@ -2,6 +2,7 @@ package com.brarelor.hebeupreject.protocol;
 
 import android.widget.Toast;
 
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -37,7 +38,13 @@ public abstract class LoadData {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         //解析数据
-                        parseData(responseInfo.result, reCallBack);
+                        try {
+                            parseData(responseInfo.result, reCallBack);
+                        } catch (JsonSyntaxException e) {
+                            //出错页等：按访问失败处理，不缓存
+                            onFailure(null, "数据错误");
+                            return;
+                        }
 
                         //保存数据
                         save2Data(responseInfo.result);
@@ -78,7 +85,12 @@ public abstract class LoadData {
         if (json == null || "".equals(json)) {
             reCallBack.loadFailure("null");
         } else {
-            parseData(json, reCallBack);
+            try {
+                parseData(json, reCallBack);
+            } catch (JsonSyntaxException e) {
+                //缓存已损坏，与没有缓存一样
+                reCallBack.loadFailure("null");
+            }
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 public class RenXuankeLoadData extends LoadData {
     /**
-     * A null result from Gson, as for empty input, goes to loadFailure. Malformed JSON throws, so
-     * no callback runs.
+     * A null result from Gson, as for empty input, goes to loadFailure. Malformed JSON throws, and
+     * LoadData then treats the load as failed.
      */
     @Override
     void parseData(String json, ReCallBack reCallBack) {

@@ -16,8 +16,8 @@ import java.util.List;
 
 public class TeachingLoadData extends LoadData {
     /**
-     * A null list from Gson is reported as a failure. Malformed JSON throws before either callback
-     * runs.
+     * A null list from Gson is reported as a failure. Malformed JSON throws, and LoadData then
+     * treats the load as failed.
      */
     @Override
     void parseData(String json, ReCallBack reCallBack) {

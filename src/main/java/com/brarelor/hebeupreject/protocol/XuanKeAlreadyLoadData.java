@@ -21,8 +21,8 @@ public class XuanKeAlreadyLoadData extends LoadData {
         Type type = new TypeToken<ArrayList<XuankeAlready>>() {
         }.getType();
         List<XuankeAlready> list = gson.fromJson(json, type);
-        // Gson yields null for empty input, which is reported as a failure. Malformed JSON throws
-        // instead of calling back.
+        // Gson yields null for empty input, which is reported as a failure. Malformed JSON throws,
+        // and LoadData then treats the load as failed.
         if (list == null) {
             reCallBack.loadFailure("加载失败");
         } else {

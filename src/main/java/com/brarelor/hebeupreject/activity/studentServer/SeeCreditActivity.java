@@ -70,6 +70,10 @@ public class SeeCreditActivity extends BaseActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<AllCredit>>(){}.getType();
         List<AllCredit> allCredits = gson.fromJson(responseInfo.result, type);
+        if (allCredits == null || allCredits.isEmpty()) {
+            showToast("未查到学分信息");
+            return;
+        }
         // Only the first record of the returned array is shown. Any further records are ignored.
         AllCredit allCredit = allCredits.get(0);
         setData(allCredit);

@@ -96,6 +96,9 @@ public class SeeRankActivity extends BaseActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<CreditRank>>(){}.getType();
         List<CreditRank> creditRanks = gson.fromJson(result, type);
+        if (creditRanks == null || creditRanks.isEmpty()) {
+            return;
+        }
         tvAverageCreditBest.setText(creditRanks.get(0).getXFGPA());
         tvRankBest.setText(creditRanks.get(0).getZYPM());
     }
@@ -108,6 +111,10 @@ public class SeeRankActivity extends BaseActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<CreditRank>>(){}.getType();
         List<CreditRank> creditRanks = gson.fromJson(result, type);
+        if (creditRanks == null || creditRanks.isEmpty()) {
+            showToast("未查到排名信息");
+            return;
+        }
         // All four "first" fields come from element 0. Other elements in the array are not read.
         tvName.setText(creditRanks.get(0).getXM());
         tvCount.setText(creditRanks.get(0).getZYRS());

@@ -110,7 +110,7 @@ public class XuanKeAleadyActivity extends BaseActivity {
                 Log.e(T,"delete:"+responseInfo.result);
                 // Only a reply that passes this check removes the row; any other reply just closes
                 // the dialog, with no toast.
-                if("[{删除成功}]".endsWith(responseInfo.result)) {//删除成功
+                if(responseInfo.result.contains("[{删除成功}]")) {//删除成功
                     // mCourses is the list the current adapter holds, so removing from it and
                     // notifying updates the screen without reloading.
                     mCourses.remove(course);

@@ -87,17 +87,19 @@ public class XuanKeSaveActivity extends BaseActivity {
             // class literal cannot.
             Type type = new TypeToken<ArrayList<XuankeAddr>>(){}.getType();
             List<XuankeAddr> addrs = gson.fromJson(json,type);
-            // Only the first entry is shown. The end period is SKJC + CXJC, e.g. SKJC "3" and CXJC
-            // "2" show "3-5节"; both must parse as integers.
-            XuankeAddr addr = addrs.get(0);
-            //显示课程数据
-            tvSkzc.setText(" 周"+addr.getSKXQ()+"     "+addr.getSKJC()+
-                    "-"+(Integer.parseInt(addr.getSKJC())+Integer.parseInt(addr.getCXJC())) + "节    "
-            +addr.getZCSM());
-            tvAddress.setText(addr.getJASH());
+            // Only the first entry is shown. The end period is SKJC + CXJC - 1, e.g. SKJC "3" and
+            // CXJC "2" show "3-4节"; both must parse as integers.
+            if (!addrs.isEmpty()) {
+                XuankeAddr addr = addrs.get(0);
+                //显示课程数据
+                tvSkzc.setText(" 周"+addr.getSKXQ()+"     "+addr.getSKJC()+
+                        "-"+(Integer.parseInt(addr.getSKJC())+Integer.parseInt(addr.getCXJC())-1) + "节    "
+                +addr.getZCSM());
+                tvAddress.setText(addr.getJASH());
+            }
         }
         // When the passed course has its own SKXQ, this replaces the schedule line built above.
-        if(mXuanke.getSKXQ()!=null||"".equals(mXuanke.getSKXQ())) {
+        if(mXuanke.getSKXQ()!=null&&!"".equals(mXuanke.getSKXQ())) {
             tvSkzc.setText("周"+mXuanke.getSKXQ() + "   第"+mXuanke.getSKJC() + "节上");
         }
         //根据内容显示对于数据
