@@ -96,6 +96,18 @@ public class ClassroomTest {
         query(a, "主楼", "2", "3", "5");
         assertTrue(rooms(a), rooms(a).startsWith("主楼103,主楼107,主楼111,"));
         assertTrue(rooms(a), rooms(a).endsWith("主楼199,报告厅A,报告厅B,报告厅C,报告厅D,报告厅E,报告厅F,"));
+
+        // 服务器答出错页：提示失败，不缓存
+        AppTest.answering("<html>500 Internal Server Error</html>");
+        try {
+            select(a, R.id.sp_xiaoqu, "东校区");
+            select(a, R.id.sp_jxl, "东区教学楼");
+            click(a, "查询");
+            AppTest.waitFor(() -> "获取诗数据失败".equals(snackbar(a)));
+            assertEquals("", mSd.readFile(DIR, "jiaoshi106"));
+        } finally {
+            TestServer.start();
+        }
     }
 
     private static String row(String jxl, String room, String weeks, String xq, String jc) {

@@ -63,14 +63,15 @@ public class FeedbackTest {
         assertEquals("{type=college, xh=2023010101, inf=食堂太挤, xsm=文法学院}", sent.toString());
     }
 
-    /** 没有课表缓存又连不上：切到学院再切回教师，课程只有提示项 */
+    /** 没有课表缓存，服务器答出错页（不缓存）：切到学院再切回教师，课程只有提示项 */
     @Test
     public void teacherTabWithoutCourseTable() {
         AppTest.login();
-        AppTest.deadProxy();
+        AppTest.answering("<html>500 Internal Server Error</html>");
         try {
             MessageRebackActivity a = AppTest.fromHome(6, MessageRebackActivity.class);
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", new SdCardUtils().readFile("/HEBEU/SIEE", CashFileName.TheCourseTable));
             a.findViewById(R.id.rb1).performClick();
             a.findViewById(R.id.rb0).performClick();
             shadowOf(Looper.getMainLooper()).idle();

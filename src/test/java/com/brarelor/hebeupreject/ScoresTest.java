@@ -103,6 +103,18 @@ public class ScoresTest {
                 && shown.contains("成绩|59.5|") && shown.contains("未通过原因|不及格|"));
     }
 
+    /** 服务器答出错页：与连不上一样提示加载失败 */
+    @Test
+    public void errorPageIsAFailedLoad() {
+        AppTest.answering("<html>500 Internal Server Error</html>");
+        try {
+            InquiryScoreActivity scores = AppTest.start(InquiryScoreActivity.class, null);
+            AppTest.waitFor(() -> "数据加载失败".equals(ClassroomTest.snackbar(scores)));
+        } finally {
+            TestServer.start();
+        }
+    }
+
     /** 回复到达前已按返回键离开：不崩溃 */
     @Test
     public void replyAfterLeaving() throws Exception {

@@ -60,6 +60,16 @@ public class SettingsTest {
         AppTest.waitFor(() -> "课表导入成功".equals(ShadowToast.getTextOfLatestToast()));
         String cached = new SdCardUtils().readFile("/HEBEU/SIEE", "courseTable" + AppTest.STUDENT);
         assertTrue(cached, cached.startsWith("[") && cached.contains("操作系统"));
+        AppTest.answering("<html>500 Internal Server Error</html>"); // 出错页：失败，缓存不变
+        try {
+            setting.findViewById(R.id.rl_retoCourse).performClick();
+            yes();
+            AppTest.waitFor(() -> "课表导入失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(cached, new SdCardUtils().readFile("/HEBEU/SIEE", "courseTable" + AppTest.STUDENT));
+        } finally {
+            TestServer.start();
+        }
+        ShadowToast.reset();
         AppTest.deadProxy();
         try {
             setting.findViewById(R.id.rl_retoCourse).performClick();

@@ -63,9 +63,9 @@ public class StudentServicesTest {
         }
     }
 
-    /** 服务器答空列表：学分、排名各提示一次没有数据，加载框关闭。 */
+    /** 服务器答空列表：学分、排名各提示一次没有数据；答出错页：与连不上一样提示。加载框都关闭。 */
     @Test
-    public void emptyRepliesAreReported() {
+    public void emptyOrErrorRepliesAreReported() {
         StudentServerActivity server = open();
         AppTest.answering("[]");
         try {
@@ -75,6 +75,14 @@ public class StudentServicesTest {
             next(server, R.id.rl_seeRank, SeeRankActivity.class);
             AppTest.waitFor(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
             assertEquals("未查到排名信息", ShadowToast.getTextOfLatestToast());
+
+            AppTest.answering("<html>500 Internal Server Error</html>");
+            next(server, R.id.rl_seeCredit, SeeCreditActivity.class);
+            AppTest.waitFor(() -> "获取数据失败，检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            next(server, R.id.rl_seeRank, SeeRankActivity.class);
+            AppTest.waitFor(() -> "数据加载失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             TestServer.start();
         }

@@ -71,10 +71,14 @@ public class TeachingPlanTest {
         // 服务器答出错页：不崩溃，缓存的教学计划仍在
         AppTest.answering("<html>500 Internal Server Error</html>");
         try {
-            ExpandableListView badLv = AppTest.fromHome(5, TrainingPlanActivity.class).findViewById(R.id.id_listView);
+            TrainingPlanActivity bad = AppTest.fromHome(5, TrainingPlanActivity.class);
+            ExpandableListView badLv = bad.findViewById(R.id.id_listView);
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(GROUPS, groups(badLv.getExpandableListAdapter()));
             assertTrue(sd.readFile(DIR, "TrainingPaln" + AppTest.STUDENT).contains("线性代数"));
+            detail(bad, badLv, 2);
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", sd.readFile(DIR, CashFileName.FANFAN_SCORE_SCHEDULE));
         } finally {
             TestServer.start();
         }

@@ -105,9 +105,9 @@ public class TimetableTest {
         assertTrue(text(table, R.id.btn_1_1).startsWith("操作系统"));
     }
 
-    /** 学校主页上找不到开学时间：显示加载失败，不记下；开学前打开：不一直显示加载框 */
+    /** 服务器答出错页：主页上找不到开学时间、课表不是课表，都显示加载失败，不记下；开学前打开：不一直显示加载框 */
     @Test
-    public void noStartDateOrBeforeTheTerm() {
+    public void errorPagesOrBeforeTheTerm() {
         AppTest.login();
         AppTest.answering("<html>系统维护中</html>");
         try {
@@ -116,6 +116,11 @@ public class TimetableTest {
             AppTest.waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("", table.getSharedPreferences("kaixueshijian", 0).getString("kaixueshijian", ""));
+            startTerm(17);
+            CourseTableActivity noCourses = AppTest.start(CourseTableActivity.class, null);
+            AppTest.waitFor(() -> noCourses.findViewById(R.id.id_load_error).getVisibility() == View.VISIBLE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", cache());
         } finally {
             TestServer.start();
         }

@@ -164,7 +164,7 @@ public class XuanKeTest {
         assertFalse(save.isFinishing());
     }
 
-    /** 规则：课程自带的 SKXQ 为空时显示查到的时间地点；查到空列表时只显示课程信息 */
+    /** 规则：课程自带的 SKXQ 为空时显示查到的时间地点；查到空列表时只显示课程信息；出错页时关掉加载框 */
     @Test
     public void saveScreenScheduleLine() {
         Xuanke course = new Xuanke();
@@ -183,6 +183,9 @@ public class XuanKeTest {
             AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals("创新创业基础", text(none, R.id.tv_name));
             assertEquals("", text(none, R.id.tv_skAddr));
+            AppTest.answering("<html>500 Internal Server Error</html>");
+            AppTest.start(XuanKeSaveActivity.class, intent);
+            AppTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             TestServer.start();
         }

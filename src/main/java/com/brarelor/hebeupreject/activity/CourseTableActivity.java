@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -177,9 +178,13 @@ public class CourseTableActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        save2local(responseInfo.result, CashFileName.TheCourseTable);
-
-                        parseJson(responseInfo.result);
+                        try {
+                            parseJson(responseInfo.result);
+                            save2local(responseInfo.result, CashFileName.TheCourseTable);
+                        } catch (JsonSyntaxException e) {//出错页等不显示、不缓存
+                            onFailure(null, "数据错误");
+                            return;
+                        }
 
                         disMissDialog();//停止加载dialog
                         //加载成功，隐藏错误提示

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -261,6 +262,12 @@ public class InquiryClassActivity extends BaseActivity implements AdapterView.On
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        try {//出错页等不缓存
+                            new Gson().fromJson(responseInfo.result, ClassBean[].class);
+                        } catch (JsonSyntaxException e) {
+                            onFailure(null, "数据错误");
+                            return;
+                        }
                         disMissDialog();
                         // The cache file name is built from xqh as it stands when the response
                         // arrives.

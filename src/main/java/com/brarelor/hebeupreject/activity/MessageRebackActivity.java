@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -84,10 +85,15 @@ public class MessageRebackActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, UrlManager.ALL_COURSE, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The raw body is cached before it is parsed, so later launches read exactly what
-                // the server returned through initData.
-                mSdCardUtils.writeData("/HEBEU/SIEE", CashFileName.TheCourseTable, responseInfo.result);
-                getTeacherInfo(responseInfo.result);
+                // Only a body that parses is cached, so later launches read exactly what the
+                // server returned through initData.
+                try {
+                    getTeacherInfo(responseInfo.result);
+                    mSdCardUtils.writeData("/HEBEU/SIEE", CashFileName.TheCourseTable, responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 disMissDialog();
             }
 

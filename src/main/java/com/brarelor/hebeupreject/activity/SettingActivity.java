@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -17,6 +19,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.brarelor.hebeupreject.Message.CashFileName;
 import com.brarelor.hebeupreject.Message.UrlManager;
 import com.brarelor.hebeupreject.R;
+import com.brarelor.hebeupreject.bean.Course;
 import com.brarelor.hebeupreject.utils.SdCardUtils;
 
 public class SettingActivity extends BaseActivity {
@@ -187,6 +190,12 @@ public class SettingActivity extends BaseActivity {
         http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {//出错页等不是课表，不缓存
+                    new Gson().fromJson(responseInfo.result, Course[].class);
+                } catch (JsonSyntaxException e) {
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 //缓存课表
                 SdCardUtils sdCardUtils = new SdCardUtils();
                 sdCardUtils.writeData("/HEBEU/SIEE", CashFileName.TheCourseTable, responseInfo.result);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -146,8 +147,13 @@ public class TraningPlanDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e(T, "方案完成情况" + responseInfo.result);
-                save2Local(responseInfo.result);
-                parseData(responseInfo.result);
+                try {
+                    parseData(responseInfo.result);
+                    save2Local(responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等不缓存
+                    onFailure(null, "数据错误");
+                    return;
+                }
 
                 mProgressDialog.dismiss();
             }

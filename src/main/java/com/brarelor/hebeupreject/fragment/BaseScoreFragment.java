@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
@@ -138,8 +139,13 @@ public abstract class BaseScoreFragment extends Fragment {
                 // that arrives after the page was left (its view is gone) is dropped.
                 if(getView()==null)
                     return;
+                try {
+                    parseData(responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 Snackbar.make(getView(), "数据加载成功", Snackbar.LENGTH_SHORT).show();
-                parseData(responseInfo.result);
                 saveData(responseInfo.result);
                 dismissProgressDialog();
                 loadFinish();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -50,7 +51,12 @@ public class SeeCreditActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The views are filled before the dialog closes, so the user never sees the empty
                 // layout without the progress dialog.
-                parseData(responseInfo);
+                try {
+                    parseData(responseInfo);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 disMissDialog();
             }
 

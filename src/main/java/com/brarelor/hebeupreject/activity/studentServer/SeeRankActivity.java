@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -53,7 +54,12 @@ public class SeeRankActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, UrlManager.SEE_RANK_FIRST, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                parseData(responseInfo.result);
+                try {
+                    parseData(responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 // The dialog stays open here and is closed by getBestRank's callbacks, so one
                 // dialog covers both requests.
                 getBestRank();
@@ -77,7 +83,12 @@ public class SeeRankActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, UrlManager.SEE_RANK_BEST, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                parseBestData(responseInfo.result);
+                try {
+                    parseBestData(responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                    return;
+                }
                 disMissDialog();
             }
 

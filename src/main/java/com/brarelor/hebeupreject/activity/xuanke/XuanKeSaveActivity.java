@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -69,7 +70,11 @@ public class XuanKeSaveActivity extends BaseActivity {
                 disMissDialog();
                 Log.e(T, "接收到的数据：" + responseInfo.result);
                 //展示数据
-                showMsg(responseInfo.result);
+                try {
+                    showMsg(responseInfo.result);
+                } catch (JsonSyntaxException e) {//出错页等
+                    onFailure(null, "数据错误");
+                }
             }
             @Override
             public void onFailure(HttpException e, String s) {
