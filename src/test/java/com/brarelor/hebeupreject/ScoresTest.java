@@ -119,6 +119,7 @@ public class ScoresTest {
     @Test
     public void replyAfterLeaving() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) { // 收下请求，先不回复
+            silent.setSoTimeout(10000);
             System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
             ActivityController<InquiryScoreActivity> controller = Robolectric.buildActivity(InquiryScoreActivity.class).setup();
             controller.get().findViewById(R.id.btn_back).performClick();

@@ -73,9 +73,8 @@ public class StudentInfoActivity extends BaseActivity {
                 try {
                     parseJson(responseInfo.result);
                     save2local(responseInfo.result);
-                } catch (JsonSyntaxException e) {
-                    //出错页不显示、不缓存
-                    Snackbar.make(btnReload, "获取更新失败", Snackbar.LENGTH_SHORT).show();
+                } catch (JsonSyntaxException e) {//出错页等不显示、不缓存
+                    onFailure(null, "数据错误");
                 }
             }
 

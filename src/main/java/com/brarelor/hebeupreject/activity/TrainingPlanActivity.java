@@ -87,9 +87,9 @@ public class TrainingPlanActivity extends BaseActivity {
                 try {
                     parseData(responseInfo.result);
                     save2local(responseInfo.result);
-                } catch (JsonSyntaxException e) {
-                    //出错页不显示、不缓存
-                    Log.e(T,"loadFromServeronSuccess:"+e.getMessage());
+                } catch (JsonSyntaxException e) {//出错页等不显示、不缓存
+                    onFailure(null, "数据错误");
+                    return;
                 }
                 disMissDialog();
             }
