@@ -78,7 +78,7 @@ public class NoticesTest {
     private static String daysAgo(int n) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -n);
-        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+        return String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     private static InformActivity open() {
