@@ -18,7 +18,6 @@ import com.brarelor.hebeupreject.activity.CourseDetailActivity;
 import com.brarelor.hebeupreject.activity.CourseTableActivity;
 import com.brarelor.hebeupreject.activity.MainActivity;
 import com.brarelor.hebeupreject.activity.TheTermCorseActivity;
-import com.brarelor.hebeupreject.fragment.DayCourseFragment;
 import com.brarelor.hebeupreject.utils.SdCardUtils;
 
 import org.junit.Test;
@@ -135,7 +134,7 @@ public class TimetableTest {
         AppTest.login();
         CourseTableActivity table = open(17);
         FragmentManager fm = table.getSupportFragmentManager();
-        Fragment day = fm.getFragments().get(0) instanceof DayCourseFragment ? fm.getFragments().get(0) : fm.getFragments().get(1);
+        Fragment day = fm.getFragments().get(0); // 第0页：日课表
         fm.beginTransaction().detach(day).commitNow();
         fm.beginTransaction().attach(day).commitNow();
         ViewPager pager = day.getView().findViewById(R.id.viewPager);
