@@ -74,7 +74,7 @@ public final class HandshakeClient {
                     String result = new String(readAll(response.getEntity().getContent()));
 
                     if (callback != null)
-                        callback.onResponse((Exception)null, result);
+                        callback.onResponse(null, result);
                 } catch (IOException e) {
 
                     if (callback != null)

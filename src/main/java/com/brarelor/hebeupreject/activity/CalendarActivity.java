@@ -131,8 +131,7 @@ public class CalendarActivity extends BaseActivity {
     private void initTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 E");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        tvSystemTime.setText(str);
+        tvSystemTime.setText(formatter.format(curDate));
     }
 
     private void calculateCalendar(String time) {
@@ -141,7 +140,7 @@ public class CalendarActivity extends BaseActivity {
         int dni = (int) Math.floor((now.getTime() - urodz.getTime()) / (24 * 60 * 60 * 1000));
         dni++;
         int xl = (int) Math.floor(dni / 7);
-        double xl1 = (double) Math.floor(dni % 7);
+        double xl1 = Math.floor(dni % 7);
         if (xl1 > 0) {
             xl++;
         }

@@ -129,7 +129,7 @@ public class CourseTableActivity extends BaseActivity {
         int dni = (int) Math.floor((now.getTime() - urodz.getTime()) / (24 * 60 * 60 * 1000));
         dni++;
         int xl = (int) Math.floor(dni / 7);
-        double xl1 = (double) Math.floor(dni % 7);
+        double xl1 = Math.floor(dni % 7);
         if (xl1 > 0) {
             xl++;
         }

@@ -192,11 +192,10 @@ public class InquiryClassActivity extends BaseActivity implements AdapterView.On
         // Second pass removes rooms that have a class in the chosen week, weekday and period;
         // whatever is left is free.
         for (ClassBean c : classes) {
-            String str = c.getSKZC();
             // SKZC holds one '0'/'1' flag per week, with week zc at index zc-1; for zc "3" it
             // reads charAt(2). zc must parse as an int between 1 and SKZC's length, otherwise this
             // throws.
-            if (str.charAt(Integer.parseInt(zc)-1) == '1'&& jxl.equals(c.getJXLM())
+            if (c.getSKZC().charAt(Integer.parseInt(zc)-1) == '1'&& jxl.equals(c.getJXLM())
                     && xq.equals(c.getXQ()) && jc.equals(c.getKSJC())
                     && itemClasses.contains(c.getJASH())) {
                 itemClasses.remove(c.getJASH());

@@ -68,7 +68,6 @@ public class CourseListAdapter extends BaseAdapter {
     private String calculate(Course course){
         int start = Integer.parseInt(course.getSKJC());
         int end = Integer.parseInt(course.getCXJC())+start-1;
-        String str = start+" - "+end;
-        return str;
+        return start+" - "+end;
     }
 }

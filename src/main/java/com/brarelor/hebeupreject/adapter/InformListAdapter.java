@@ -91,8 +91,7 @@ public class InformListAdapter extends BaseAdapter {
         // ago gives -3 and counts as new; 4.2 days ago gives -4 and does not. Future dates are
         // always new.
         day = day / (1000 * 3600 * 24);
-        int day_int = (int) Math.floor(day);
-        return day_int >= -3;
+        return day >= -3;
     }
 
     class ViewHolder {

@@ -17,7 +17,6 @@ import com.brarelor.hebeupreject.adapter.CourseListAdapter;
 import com.brarelor.hebeupreject.adapter.DayCourseViewPagerAdapter;
 import com.brarelor.hebeupreject.bean.Course;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,15 +94,15 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
      * @param courses     课程数据集
      */
     private void initViewPager(List<Course> courses) {
-        List<ListView> mlistViews=new ArrayList<ListView>();
-        mlistViews.add(showCourse(courses, 1));
-        mlistViews.add(showCourse(courses, 2));
-        mlistViews.add(showCourse(courses, 3));
-        mlistViews.add(showCourse(courses, 4));
-        mlistViews.add(showCourse(courses,5));
-        mlistViews.add(showCourse(courses, 6));
-        mlistViews.add(showCourse(courses,7));
-        mViewPager.setAdapter(new DayCourseViewPagerAdapter(mlistViews));
+        List<ListView> listViews=new ArrayList<ListView>();
+        listViews.add(showCourse(courses, 1));
+        listViews.add(showCourse(courses, 2));
+        listViews.add(showCourse(courses, 3));
+        listViews.add(showCourse(courses, 4));
+        listViews.add(showCourse(courses,5));
+        listViews.add(showCourse(courses, 6));
+        listViews.add(showCourse(courses,7));
+        mViewPager.setAdapter(new DayCourseViewPagerAdapter(listViews));
         // For example, Wednesday gives day 3 and opens page 2.
         mViewPager.setCurrentItem(day - 1);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,22 +167,22 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
      * @param day       要加载到的天数控件
      */
     private ListView showCourse(List<Course> course,int day) {
-        ListView mListView = new ListView(getContext());
+        ListView listView = new ListView(getContext());
         ViewGroup.LayoutParams layoutParms=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        mListView.setLayoutParams(layoutParms);
+        listView.setLayoutParams(layoutParms);
         isShow = true;
         // Final, so the click listener can use it. Click positions index this list in its sorted
         // order.
-        final List<Course> mCourse=new ArrayList<Course>();
+        final List<Course> dayCourses=new ArrayList<Course>();
         for (Course c : course) {
             // SKXQ must be numeric text. Courses whose value is not 1 to 7 appear on no page.
             if (Integer.parseInt(c.getSKXQ()) == day) {
-                mCourse.add(c);
+                dayCourses.add(c);
             }
         }
         //将课程顺序进行排列
-        Collections.sort(mCourse, new Comparator<Course>() {
+        Collections.sort(dayCourses, new Comparator<Course>() {
             @Override
             public int compare(Course lhs, Course rhs) {
                 int left = Integer.parseInt(lhs.getSKJC());
@@ -191,19 +190,18 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
                 return left < right ? -1 : (left == right ? 0 : 1);
             }
         });
-        mListView.setAdapter(new CourseListAdapter(mCourse, getContext()));
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(new CourseListAdapter(dayCourses, getContext()));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(),CourseDetailActivity.class);
                 Bundle bundle=new Bundle();
-                // Course must implement Serializable, otherwise this cast throws.
-                bundle.putSerializable("course", (Serializable) mCourse.get(position));
+                bundle.putSerializable("course", dayCourses.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
-        return mListView;
+        return listView;
     }
 
     /**
@@ -216,8 +214,7 @@ public class DayCourseFragment extends Fragment implements View.OnClickListener{
         // highlighted.
         SimpleDateFormat formatter = new SimpleDateFormat ("E");
         Date curDate    =   new Date(System.currentTimeMillis());//获取当前时间
-        String str    =   formatter.format(curDate);
-        switch (str){
+        switch (formatter.format(curDate)){
             case "周一":        //周一
                 day=1;
                 tv1.setBackgroundResource(R.drawable.circle_bk);
