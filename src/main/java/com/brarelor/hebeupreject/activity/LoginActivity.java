@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
                     //记录已经登录
-                    getSharedPreferences("isLogin", 0).edit().putBoolean("isLogin", true).commit();
+                    getSharedPreferences("isLogin", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
                     //记录用户的学号
                     getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("zjh2",
                             editUserName.getText().toString()).apply();

@@ -1,6 +1,7 @@
 package com.brarelor.hebeupreject.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
@@ -259,7 +260,7 @@ public class MessageRebackActivity extends BaseActivity {
     public static void setEditTextReadOnly(TextView view, boolean state) {
         // The text is always turned blue. state only switches the cursor and focus, and only for
         // EditText.
-        view.setTextColor(0xFF0000FF);
+        view.setTextColor(Color.BLUE);
         if (view instanceof EditText) {
             view.setCursorVisible(state);
             view.setFocusable(state);
