@@ -79,12 +79,12 @@ public class EvaluationActivity extends BaseActivity {
 		EvaluationLoadData evalutionLoadData = new EvaluationLoadData();
 		evalutionLoadData.loadData(new ReCallBack<Evaluation>() {
 			@Override
-			public void loadSuccess(List<Evaluation> lost) {
-				if (lost != null && !lost.isEmpty()) {
-					Log.e(T, "lost(0):" + lost.get(0).toString());
+			public void loadSuccess(List<Evaluation> list) {
+				if (list != null && !list.isEmpty()) {
+					Log.e(T, "list(0):" + list.get(0).toString());
 				}
 				disMissDialog();
-				mEvaluations = lost;
+				mEvaluations = list;
 				initListView(mEvaluations);
 				showToast("数据更新成功");				
 				mListView.onRefreshComplete();

@@ -43,13 +43,13 @@ public class EvalutionTeacherActivity extends BaseActivity {
 		etFenzhi.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
@@ -107,13 +107,13 @@ public class EvalutionTeacherActivity extends BaseActivity {
 		if ("".equals(score)) {
 			showToast("请输入评价分值");
 		}else{
-			double aa;
+			double scoreValue;
 			try {
-				aa = Double.parseDouble(etFenzhi.getText().toString());
+				scoreValue = Double.parseDouble(etFenzhi.getText().toString());
 			} catch (NumberFormatException e) {
-				aa = -1;//如只输入了小数点，按不正确的分数处理
+				scoreValue = -1;//如只输入了小数点，按不正确的分数处理
 			}
-			if (aa < 0 ||  aa > 100) {
+			if (scoreValue < 0 ||  scoreValue > 100) {
 				showToast("请填写正确的分数");
 			}else {
 				String content = etContent.getText().toString();

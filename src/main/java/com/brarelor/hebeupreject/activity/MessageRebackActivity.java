@@ -116,11 +116,11 @@ public class MessageRebackActivity extends BaseActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Course>>() {
         }.getType();
-        List<Course> jsonObjects = gson.fromJson(result, type);
+        List<Course> courses = gson.fromJson(result, type);
         teacherInfo = new HashMap<>();
-        for (Course json : jsonObjects) {
-            if (!teacherInfo.containsKey(json.getKCM())) {
-                teacherInfo.put(json.getKCM(), json.getSKJS());
+        for (Course course : courses) {
+            if (!teacherInfo.containsKey(course.getKCM())) {
+                teacherInfo.put(course.getKCM(), course.getSKJS());
             }
         }
         initSpCourse(true);

@@ -48,11 +48,11 @@ public class TeachingActivity extends BaseActivity {
         TeachingLoadData loadData=new TeachingLoadData();
         loadData.loadData(new ReCallBack<TeachingPlan>(){
             @Override
-            public void loadSuccess(List<TeachingPlan> object) {
+            public void loadSuccess(List<TeachingPlan> teachingPlans) {
                 /**
                  * 初始化列表
                  */
-                initListView(object);
+                initListView(teachingPlans);
 
                 disMissDialog();
                 if (mListView.isRefreshing()){
@@ -72,8 +72,8 @@ public class TeachingActivity extends BaseActivity {
     /**
      * 初始化列表
      */
-    private void initListView(List<TeachingPlan> object) {
-        mListView.setAdapter(new TeachingPlanAdapter(object,this));
+    private void initListView(List<TeachingPlan> teachingPlans) {
+        mListView.setAdapter(new TeachingPlanAdapter(teachingPlans,this));
     }
 
     /**

@@ -97,8 +97,8 @@ public class TraningPlanDetailActivity extends AppCompatActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<FanganSchedule>>() {
         }.getType();
-        List<FanganSchedule> mSchedules = gson.fromJson(data, type);
-        for (FanganSchedule fang : mSchedules) {
+        List<FanganSchedule> schedules = gson.fromJson(data, type);
+        for (FanganSchedule fang : schedules) {
             if (mTrainingPlan.getKCM().equals(fang.getKCM())) {
                 fanganSchedule = fang.getSTATUS();
             }

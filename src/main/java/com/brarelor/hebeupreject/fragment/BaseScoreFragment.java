@@ -79,19 +79,19 @@ public abstract class BaseScoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //加载布局文件
-        View mRootView=inflater.inflate(getArguments().getInt(ROOT_VIEW_ID), container, false);
+        View rootView=inflater.inflate(getArguments().getInt(ROOT_VIEW_ID), container, false);
         //加载控件
-        initView(mRootView);
+        initView(rootView);
 
         // Must follow initView, because the refresh listener is attached to mListView.
         initEvent();
 
         //设置显示没有数据控件
         if(mListView!=null) {
-            tvEmptyView=(TextView)mRootView.findViewById(R.id.tv_emptyView);
+            tvEmptyView=(TextView)rootView.findViewById(R.id.tv_emptyView);
             mListView.setEmptyView(tvEmptyView);
         }
-        return mRootView;
+        return rootView;
     }
 
     public void initEvent() {
@@ -130,8 +130,8 @@ public abstract class BaseScoreFragment extends Fragment {
      * 从服务器加载数据
      */
     public void loadFromServer() {
-        HttpUtils hu=new HttpUtils(8080);
-        hu.send(HttpRequest.HttpMethod.GET, getArguments().getString(URL), new RequestCallBack<String>() {
+        HttpUtils httpUtils=new HttpUtils(8080);
+        httpUtils.send(HttpRequest.HttpMethod.GET, getArguments().getString(URL), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Parse before saving, so the screen updates first. Both callbacks dismiss the

@@ -56,14 +56,14 @@ public class FailerScoreFragment extends BaseScoreFragment{
             List<Score> scores = new ArrayList<Score>();
             // A null parse result yields an empty list, so the empty view appears.
             if (failerScores != null) {
-                for (FailerScore score : failerScores) {
-                    Score score1 = new Score();
-                    score1.setCourseName(score.getKCM());
-                    score1.setCourseNum(score.getKCH());
-                    score1.setCourseCredit(score.getXF());
-                    score1.setCourseScore(score.getZGCJ());
-                    score1.setSpecialReason("不及格");
-                    scores.add(score1);            //将数据加入队列
+                for (FailerScore failerScore : failerScores) {
+                    Score score = new Score();
+                    score.setCourseName(failerScore.getKCM());
+                    score.setCourseNum(failerScore.getKCH());
+                    score.setCourseCredit(failerScore.getXF());
+                    score.setCourseScore(failerScore.getZGCJ());
+                    score.setSpecialReason("不及格");
+                    scores.add(score);            //将数据加入队列
                 }
             }
             // Assumes initView has already set mListView.

@@ -43,7 +43,7 @@ public class FanganKeActivity extends BaseActivity {
         FananKeLoadData loadData = new FananKeLoadData();
         loadData.loadData(new ReCallBack() {
             @Override
-            public void loadSuccess(List msg) {
+            public void loadSuccess(List list) {
                 disMissDialog();
                 // initData serves both the first load and pull-to-refresh. The refreshing state
                 // tells them apart, so the toast appears only after a refresh.
@@ -53,7 +53,7 @@ public class FanganKeActivity extends BaseActivity {
                 }
                 // mXuankes is replaced before the adapter is set, because the click handler reads
                 // from it.
-                mXuankes = msg;
+                mXuankes = list;
                 // Each load sets a fresh adapter, so the list is replaced, not appended to.
                 mListView.setAdapter(new XuankeAdapter(FanganKeActivity.this,mXuankes));
             }

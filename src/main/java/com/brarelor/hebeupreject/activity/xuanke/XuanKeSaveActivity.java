@@ -155,23 +155,23 @@ public class XuanKeSaveActivity extends BaseActivity {
                 // Keeps only characters in U+4E00 to U+9FA5, so punctuation, digits and markup are
                 // dropped before comparing the reply text.
                 String reg = "[^\u4e00-\u9fa5]";
-                String flag = responseInfo.result.replaceAll(reg,"");
+                String replyText = responseInfo.result.replaceAll(reg,"");
 
                 Log.e(T, "result:" + responseInfo.result);
-                if ("课程已选".equals(flag)) {
+                if ("课程已选".equals(replyText)) {
                     showToast("当前课程已选");
-                }else if("选课成功".equals(flag)) {
+                }else if("选课成功".equals(replyText)) {
                     showToast("选课成功");
                     // finish() does not return, so the checks below still run after this branch.
                     finish();
                 }
                 //重修选课成功
-                String[] ss = responseInfo.result.split(":");
+                String[] parts = responseInfo.result.split(":");
                 // Uses the text after the last colon, filtered the same way, e.g. "...:重修选课成功"
                 // gives "重修选课成功"; it is always toasted, even after a match above.
-                String s = ss[ss.length - 1].replaceAll(reg,"");
-                showToast(s);
-                if("重修选课成功".equals(s)) {
+                String lastPart = parts[parts.length - 1].replaceAll(reg,"");
+                showToast(lastPart);
+                if("重修选课成功".equals(lastPart)) {
                     finish();
                 }
             }
