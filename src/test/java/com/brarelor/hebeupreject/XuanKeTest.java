@@ -37,7 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 选课（issue 7）：主界面 → 选课查询 → 任选课 / 方案课程 / 重修 / 已选课程，对着学校服务器替身。
+ * 选课：主界面 → 选课查询 → 任选课 / 方案课程 / 重修 / 已选课程，对着学校服务器替身。
  * 替身的已选状态在整个测试运行中共享：每个测试只选、删自己用的课程，选了的再删掉。
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AllScoreFragment extends BaseScoreFragment {
     /**
-     * Classes of the same name also exist in BaseScoreFragment and the sibling fragments; each
+     * Fields of the same name also exist in BaseScoreFragment and the sibling fragments; each
      * refers only to its own.
      */
     private static final String T="AllScoreFragment";
