@@ -64,10 +64,11 @@ public class InformListAdapter extends BaseAdapter {
         viewHolder.keyword.setText("关键字：" + inform.getKeys());
         viewHolder.title.setText(inform.getTopic());
         // The date part of ntime (before the space) is both shown and checked for freshness.
-        viewHolder.time.setText(inform.getNtime().split(" ")[0]);
+        String date = inform.getNtime().split(" ")[0];
+        viewHolder.time.setText(date);
         // Visibility is set in both branches because a recycled row may still show the other
         // state.
-        if (checkIsNew(inform.getNtime().split(" ")[0])) {
+        if (checkIsNew(date)) {
             viewHolder.isNew.setVisibility(View.VISIBLE);
         } else {
             viewHolder.isNew.setVisibility(View.GONE);
